@@ -65,7 +65,6 @@ public class ApplicationImpl extends Application {
                         new RuntimeValue<>(Optional.empty()), LaunchMode.NORMAL, true);
 
         startupContext = new StartupContext();
-        startupContext.setCommandLineArguments(args);
         new ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938().deploy(startupContext);
 
         ApplicationConfig application = config.getConfigMapping(ApplicationConfig.class);
